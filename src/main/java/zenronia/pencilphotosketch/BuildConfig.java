@@ -1,0 +1,5 @@
+package zenronia.pencilphotosketch;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
