@@ -142,11 +142,11 @@ public class Edit_Activity extends Activity {
 					effect = "NORMAL";
 					new JsonAsyncTask().execute(sk);
 				} else if (position == 1) {
-					new JsonAsyncTask().execute(Glob.bmp);
 					effect = "other_sketch";
+					new JsonAsyncTask().execute(Glob.bmp);
 				} else if (position == 2) {
-					new JsonAsyncTask().execute(sk);
 					effect = "BLACK";
+					new JsonAsyncTask().execute(sk);
 
 				} else if (position == 3) {
 					effect = "GAUSSIAN_BLUR";
@@ -154,33 +154,33 @@ public class Edit_Activity extends Activity {
 				}
 
 				else if (position == 4) {
-					new JsonAsyncTask().execute(sk);
 					effect = "SHARPEN";
+					new JsonAsyncTask().execute(sk);
 
 				} else if (position == 5) {
-					new JsonAsyncTask().execute(sk);
 					effect = "MEAN";
+					new JsonAsyncTask().execute(sk);
 
 				}
 
 				else if (position == 6) {
-					new JsonAsyncTask().execute(sk);
 					effect = "COLOR_FILTER";
+					new JsonAsyncTask().execute(sk);
 				}
 
 				else if (position == 7) {
-					new JsonAsyncTask().execute(sk);
 					effect = "BOOST_RED";
+					new JsonAsyncTask().execute(sk);
 
 				} else if (position == 8) {
-					new JsonAsyncTask().execute(sk);
 					effect = "BOOST_BLUE";
-				} else if (position == 9) {
-					new JsonAsyncTask().execute(Glob.bp);
-					effect = "BOOST_GREEN";
-				} else if (position == 10) {
 					new JsonAsyncTask().execute(sk);
+				} else if (position == 9) {
+					effect = "BOOST_GREEN";
+					new JsonAsyncTask().execute(Glob.bp);
+				} else if (position == 10) {
 					effect = "SHADDING";
+					new JsonAsyncTask().execute(sk);
 				}
 
 			}
@@ -547,8 +547,7 @@ public class Edit_Activity extends Activity {
 
 		/**
 		 * The Bitmap passed to execute() is never read; the source image is chosen here from
-		 * effect. onItemClick assigns effect around the execute() call, and this method reads it
-		 * later on a worker thread.
+		 * effect, which onItemClick assigns before the execute() call.
 		 */
 		protected Bitmap doInBackground(Bitmap... args) {
 			try {

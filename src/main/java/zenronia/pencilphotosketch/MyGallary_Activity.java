@@ -153,6 +153,7 @@ public class MyGallary_Activity extends Activity {
 	   		{
 		   		
 	   			imagepostion=0;
+	   			Glob.my_gallary_pos = imagepostion;
 		   		BitmapFactory.decodeFile(FilePathStrings[imagepostion]);
 				
 		   		noimageavalible.setVisibility(View.GONE);

@@ -1,0 +1,91 @@
+package zenronia.pencilphotosketch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	/** Polls the main looper in real time until the activity has started another one. */
+	static Intent nextStarted(Activity activity, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) == null
+				&& System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return next;
+	}
+
+	@Test
+	public void splashShowsNameThenOpensHome() throws Exception {
+		AutoSplashActivity splash = Robolectric.buildActivity(AutoSplashActivity.class).setup().get();
+		assertEquals(Glob.app_name, ((TextView) splash.findViewById(R.id.app_name)).getText().toString());
+		Intent next = nextStarted(splash, 5000);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	static Intent pick(MainActivity home, File file) {
+		home.findViewById(R.id.btnpick).performClick();
+		Intent picker = shadowOf(home).getNextStartedActivity();
+		assertEquals("image/*", picker.getType());
+		shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	@Test
+	public void pickedPhotoOpensEditor() throws Exception {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent editor = pick(home, png);
+		assertEquals(Edit_Activity.class.getName(), editor.getComponent().getClassName());
+		assertEquals(8, Glob.bmp.getWidth());
+		assertEquals(Color.RED, Glob.bmp.getPixel(3, 3));
+	}
+
+	@Test
+	public void fileThatIsNoImageStaysHome() throws Exception {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+		try (FileOutputStream out = new FileOutputStream(text)) {
+			out.write("no image".getBytes());
+		}
+		assertNull(pick(home, text));
+		assertEquals("Image Not Selected", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void galleryButtonOpensMyGallery() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.btngallery).performClick();
+		assertEquals(MyGallary_Activity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+}
