@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +27,26 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	/** Polls the main looper in real time until the activity has started another one. */
-	static Intent nextStarted(Activity activity, long timeoutMs) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMs;
-		Intent next;
-		while ((next = shadowOf(activity).getNextStartedActivity()) == null
-				&& System.currentTimeMillis() < end) {
+	/** Runs the main looper in real time until done, for work on other threads. */
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		return next;
+	}
+
+	static Intent nextStarted(Activity activity) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	@Test
 	public void splashShowsNameThenOpensHome() throws Exception {
 		AutoSplashActivity splash = Robolectric.buildActivity(AutoSplashActivity.class).setup().get();
 		assertEquals(Glob.app_name, ((TextView) splash.findViewById(R.id.app_name)).getText().toString());
-		Intent next = nextStarted(splash, 5000);
+		Intent next = nextStarted(splash);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}

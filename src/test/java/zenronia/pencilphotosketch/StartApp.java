@@ -28,7 +28,7 @@ public class StartApp {
 	public void start() throws Exception {
 		Activity splash = Robolectric.buildActivity(AutoSplashActivity.class).setup().get();
 		screenshot(splash, "splash.png");
-		Intent next = HomeTest.nextStarted(splash, 5000);
+		Intent next = HomeTest.nextStarted(splash);
 		assertNotNull(next);
 		Class<? extends Activity> started = Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class);
