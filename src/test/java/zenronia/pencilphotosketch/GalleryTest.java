@@ -2,7 +2,6 @@ package zenronia.pencilphotosketch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,12 +52,21 @@ public class GalleryTest {
 		return Robolectric.buildActivity(MyGallary_Activity.class).setup().get();
 	}
 
+	static String share(MyGallary_Activity gallery) {
+		gallery.findViewById(R.id.btnshare).performClick();
+		Intent send = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		return send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+	}
+
 	@Test
 	public void pagesFlipAndShareTheCurrentImage() throws Exception {
+		Glob.my_gallary_pos = 2; // where an earlier visit left it
 		MyGallary_Activity gallery = open(3);
 		JazzyViewPager pager = gallery.fullimage;
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(View.GONE, gallery.noimageavalible.getVisibility());
+		assertEquals(folder.listFiles()[0].getPath(), share(gallery));
 
 		// A quarter of the way to page 1, page 0 has turned 45 degrees and page 1 is hidden.
 		pager.onPageScrolled(0, 0.25f, pager.getWidth() / 4);
@@ -66,10 +74,7 @@ public class GalleryTest {
 		assertEquals(View.INVISIBLE, pager.findViewFromObject(1).getVisibility());
 
 		pager.setCurrentItem(1);
-		gallery.findViewById(R.id.btnshare).performClick();
-		Intent send = shadowOf(gallery).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(folder.listFiles()[1].getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertEquals(folder.listFiles()[1].getPath(), share(gallery));
 
 		View page = pager.findViewFromObject(0);
 		pager.getAdapter().destroyItem(pager, 0, page);

@@ -75,13 +75,19 @@ public class HomeTest {
 	}
 
 	@Test
-	public void fileThatIsNoImageStaysHome() throws Exception {
+	public void cancelOrAFileThatIsNoImageStaysHome() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
 		try (FileOutputStream out = new FileOutputStream(text)) {
 			out.write("no image".getBytes());
 		}
 		assertNull(pick(home, text));
+		assertEquals("Image Not Selected", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		home.findViewById(R.id.btnpick).performClick();
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals("Image Not Selected", ShadowToast.getTextOfLatestToast());
 	}
 
