@@ -14,10 +14,10 @@ import java.util.HashMap;
 public class JazzyViewPager extends ViewPager {
 
 	public enum TransitionEffect {
-		Standard, FlipHorizontal
+		FlipHorizontal
 	}
 
-	private TransitionEffect mEffect = TransitionEffect.Standard;
+	private TransitionEffect mEffect;
 	private final HashMap<Integer, Object> mObjs = new HashMap<Integer, Object>();
 
 	public JazzyViewPager(Context context, AttributeSet attrs) {
