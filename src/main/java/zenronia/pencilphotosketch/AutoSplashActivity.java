@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 public class AutoSplashActivity extends Activity {
+	private Thread background;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -18,8 +20,9 @@ public class AutoSplashActivity extends Activity {
 		header_name.setText(Glob.app_name);
 		
 		// Waits two seconds off the UI thread, then opens MainActivity. Calling finish() before
-		// startActivity keeps the splash screen out of the back stack.
-		Thread background = new Thread() {
+		// startActivity keeps the splash screen out of the back stack. Leaving the screen before
+		// then interrupts the wait, so nothing is opened.
+		background = new Thread() {
 			public void run() {
 
 				try {
@@ -44,6 +47,12 @@ public class AutoSplashActivity extends Activity {
 
 		// start thread
 		background.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		background.interrupt();
+		super.onDestroy();
 	}
 
 }

@@ -320,20 +320,22 @@ public class Edit_Activity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Share Failed",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Toast.makeText(getApplicationContext(), "Share Image",
 				Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 
-		Uri screenshotUri = Uri.parse(filepath);
+		Uri screenshotUri = Uri.fromFile(new File(filepath));
 		intent.setType("image/*");
 
 		intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : "
 				+ Glob.package_name);
 		intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-		Intent openInChooser = new Intent(intent);
-		openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+		Intent openInChooser = Intent.createChooser(intent,
 				"Share image using");
 		startActivity(openInChooser);
 	}
@@ -355,8 +357,6 @@ public class Edit_Activity extends Activity {
 		File file = new File(myDir, Glob.app_name + System.currentTimeMillis()
 				+ ".jpg");
 		String savedPath = file.getPath();
-		Toast.makeText(getApplicationContext(), "Save Successfully",
-				Toast.LENGTH_SHORT).show();
 		if (file.exists())
 			file.delete();
 		try {
@@ -365,8 +365,12 @@ public class Edit_Activity extends Activity {
 			FileOutputStream ostream = new FileOutputStream(file);
 			bitmap.compress(CompressFormat.PNG, 10, ostream);
 			ostream.close();
+			Toast.makeText(getApplicationContext(), "Save Successfully",
+					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Save Failed",
+					Toast.LENGTH_SHORT).show();
 		}
 		// Tells the media scanner about the new file so it appears in gallery apps.
 		Intent mediaScanIntent = new Intent(

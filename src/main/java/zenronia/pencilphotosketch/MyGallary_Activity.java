@@ -36,7 +36,7 @@ public class MyGallary_Activity extends Activity {
 	ImageView back;
 	
 	File file;
-	private File[] listFile;
+	private File[] listFile = new File[0];
 	
 	GridViewAdapter adapter;
 	int imagepostion;
@@ -44,8 +44,8 @@ public class MyGallary_Activity extends Activity {
       
     RelativeLayout bottumbar;
     
-    private String[] FilePathStrings;
-    private String[] FileNameStrings;
+    private String[] FilePathStrings = new String[0];
+    private String[] FileNameStrings = new String[0];
     
     JazzyViewPager fullimage;
 
@@ -123,7 +123,7 @@ public class MyGallary_Activity extends Activity {
 	        
 			
 		}
-			if (file.isDirectory())
+			if (file != null && file.isDirectory() && file.listFiles() != null)
 	        {
 	            listFile = file.listFiles();
 	            
@@ -184,12 +184,11 @@ public class MyGallary_Activity extends Activity {
 					share.setAction("android.intent.action.SEND");
 		    		// Glob.my_gallary_pos is kept in step with the pager by the listener set
 		    		// below.
-		    		Uri screenshotUri =Uri.parse(FilePathStrings[Glob.my_gallary_pos]);
+		    		Uri screenshotUri =Uri.fromFile(new File(FilePathStrings[Glob.my_gallary_pos]));
 		    		share.setType("image/*");
 					share.putExtra(Intent.EXTRA_TEXT, Glob.app_name+""+  Glob.package_name);
 					share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-					Intent chooser = new Intent(share);
-	        		chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,"Share image using");
+					Intent chooser = Intent.createChooser(share, "Share image using");
 	        		startActivity(chooser);
 					}catch(NullPointerException npe){
 						

@@ -2,6 +2,7 @@ package zenronia.pencilphotosketch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -199,9 +201,22 @@ public class EditorTest {
 		click(R.id.ivshare);
 		File shared = new File(Environment.getExternalStorageDirectory(), Glob.app_name + "/" + Glob.app_name + ".jpg");
 		assertTrue(shared.length() > 0);
-		Intent send = shadowOf(editor).getNextStartedActivity();
+		Intent chooser = shadowOf(editor).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(shared.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void aFailedWriteIsNotReportedAsSavedNorShared() throws Exception {
+		// A plain file where the app's folder should be, so no image can be written into it.
+		new File(Environment.getExternalStorageDirectory(), Glob.app_name).createNewFile();
+		click(R.id.ivsave);
+		assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+		click(R.id.ivshare);
+		assertEquals("Share Failed", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(editor).getNextStartedActivity());
 	}
 
 	@Test

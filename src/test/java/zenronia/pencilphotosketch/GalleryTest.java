@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -54,9 +55,13 @@ public class GalleryTest {
 
 	static String share(MyGallary_Activity gallery) {
 		gallery.findViewById(R.id.btnshare).performClick();
-		Intent send = shadowOf(gallery).getNextStartedActivity();
+		Intent chooser = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		return send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("file", stream.getScheme());
+		return stream.getPath();
 	}
 
 	@Test
@@ -82,8 +87,13 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void emptyFolderShowsNoImages() throws Exception {
+	public void emptyOrUnreadableFolderShowsNoImages() throws Exception {
 		MyGallary_Activity gallery = open(0);
+		assertEquals(View.VISIBLE, gallery.noimageavalible.getVisibility());
+		assertEquals(View.GONE, gallery.bottumbar.getVisibility());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		gallery = open(0);
 		assertEquals(View.VISIBLE, gallery.noimageavalible.getVisibility());
 		assertEquals(View.GONE, gallery.bottumbar.getVisibility());
 	}
