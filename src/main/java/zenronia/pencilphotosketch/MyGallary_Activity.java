@@ -123,9 +123,12 @@ public class MyGallary_Activity extends Activity {
 	        
 			
 		}
-			if (file != null && file.isDirectory() && file.listFiles() != null)
+			if (file != null && file.isDirectory())
 	        {
 	            listFile = file.listFiles();
+	            // A folder that can't be read lists as empty.
+	            if (listFile == null)
+	            	listFile = new File[0];
 	            
 	            FilePathStrings = new String[listFile.length];
 	            FileNameStrings = new String[listFile.length];
