@@ -592,7 +592,7 @@ public class Edit_Activity extends Activity {
 				}
 				 else if (effect == "SHADDING") {
 					bp = ApplyFilter
-							.applyShadingFilter(sk, -65281);
+							.applyShadingFilter(sk, Color.MAGENTA);
 				}
 				else if (effect == "other_sketch") {
 					bp = ApplyFilter.CONTRAST1(Glob.bmp);

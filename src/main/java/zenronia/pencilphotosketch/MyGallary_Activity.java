@@ -108,8 +108,7 @@ public class MyGallary_Activity extends Activity {
 	        
 	        setupJazziness(JazzyViewPager.TransitionEffect.FlipHorizontal);
 			
-			// "mounted" is the value of Environment.MEDIA_MOUNTED.
-			if (!Environment.getExternalStorageState().equals("mounted")) {
+			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 				Toast.makeText(MyGallary_Activity.this,
 						"Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
@@ -184,7 +183,7 @@ public class MyGallary_Activity extends Activity {
 				public void onClick(View v) {
 					try{
 					Intent share = new Intent();
-					share.setAction("android.intent.action.SEND");
+					share.setAction(Intent.ACTION_SEND);
 		    		// Glob.my_gallary_pos is kept in step with the pager by the listener set
 		    		// below.
 		    		Uri screenshotUri =Uri.fromFile(new File(FilePathStrings[Glob.my_gallary_pos]));
@@ -327,8 +326,7 @@ public class MyGallary_Activity extends Activity {
 				      Bitmap bmp = null;
 				      bmp = BitmapFactory.decodeFile(FilePathStrings[position]);
 				      frame.setImageBitmap(bmp);
-				      // -1 is MATCH_PARENT for both width and height.
-				      container.addView(frame,-1,-1);
+				      container.addView(frame,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 				      // Registers the view by position so destroyItem can find and remove it
 				      // later.
 				      fullimage.setObjectForPosition(frame, position);
