@@ -304,7 +304,6 @@ public class Edit_Activity extends Activity {
 		// A fixed file name means each share overwrites the previous shared image. saveImg uses a
 		// timestamp for unique names.
 		File file = new File(myDir, Glob.app_name + ".jpg");
-		String filepath = file.getPath();
 
 		if (file.exists())
 			file.delete();
@@ -329,7 +328,7 @@ public class Edit_Activity extends Activity {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 
-		Uri screenshotUri = Uri.fromFile(new File(filepath));
+		Uri screenshotUri = Uri.fromFile(file);
 		intent.setType("image/*");
 
 		intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : "
@@ -356,7 +355,6 @@ public class Edit_Activity extends Activity {
 		myDir.mkdirs();
 		File file = new File(myDir, Glob.app_name + System.currentTimeMillis()
 				+ ".jpg");
-		String savedPath = file.getPath();
 		if (file.exists())
 			file.delete();
 		try {
@@ -375,9 +373,7 @@ public class Edit_Activity extends Activity {
 		// Tells the media scanner about the new file so it appears in gallery apps.
 		Intent mediaScanIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		File f = new File(savedPath);
-		Uri contentUri = Uri.fromFile(f);
-		mediaScanIntent.setData(contentUri);
+		mediaScanIntent.setData(Uri.fromFile(file));
 		sendBroadcast(mediaScanIntent);
 	}
 

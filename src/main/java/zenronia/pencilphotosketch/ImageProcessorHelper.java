@@ -124,8 +124,8 @@ for (int p = 0; p <= 4; p++) {
         // p <= k keeps buf[i-p] and buf[j+p] inside the column.
         for (i = 0, j = height - 1, k = 0; k < height; i++, j--, k++) {
             for (p = 0 ; p <= 4 && p <= k ; p++) {
-            	outbuf1[k]  += np[p]*(double)buf[i-p] - dp[p]*outbuf1[k-p];
-                outbuf2[j]  += nm[p]*(double)buf[j+p] - dm[p]*outbuf2[j+p];
+            	outbuf1[k]  += np[p]*buf[i-p] - dp[p]*outbuf1[k-p];
+                outbuf2[j]  += nm[p]*buf[j+p] - dm[p]*outbuf2[j+p];
             }
             // samples beyond the edges take the edge value
             for (; p < 5 ; p++) {
@@ -139,9 +139,7 @@ for (int p = 0; p <= 4; p++) {
         // put this vertical column into position back in the image
         index = x;
         for (y = 0; y < height; y++) {
-           int wee = breturn[y];
-
-        	pixels[index] = wee;
+        	pixels[index] = breturn[y];
         	index += width;
         	}
         }
@@ -149,8 +147,7 @@ for (int p = 0; p <= 4; p++) {
 
     	if (sigmaX > 0.0) {
 
-            double radius;
-            radius = Math.abs (sigmaX) + 1.0;
+            double radius = Math.abs (sigmaX) + 1.0;
             // lastRadius starts as sigmaY, not sigmaY + 1, so the constants are recomputed
             // whenever the vertical pass was skipped.
             if(radius!=lastRadius)
@@ -181,8 +178,8 @@ for (int p = 0; p <= 4; p++) {
 
               for (i = 0, j = width - 1, k = 0; k < width; i++, j--, k++) {
                   for (p = 0 ; p <= 4 && p <= k ; p++) {
-                  	outbuf1[k]  += np[p]*(double)buf[i-p] - dp[p]*outbuf1[k-p];
-                      outbuf2[j]  += nm[p]*(double)buf[j+p] - dm[p]*outbuf2[j+p];
+                  	outbuf1[k]  += np[p]*buf[i-p] - dp[p]*outbuf1[k-p];
+                      outbuf2[j]  += nm[p]*buf[j+p] - dm[p]*outbuf2[j+p];
                   }
                   // samples beyond the edges take the edge value
                   for (; p < 5 ; p++) {
@@ -195,9 +192,7 @@ for (int p = 0; p <= 4; p++) {
 
               // put this horizontal row into position back in the image
               for (x = 0; x < width; x++) {
-            	  int wee1 = breturn[x];
-
-              pixels[y*width+x] = (int) wee1;
+              pixels[y*width+x] = breturn[x];
               	}
             }
             // The method always returns 0; the result is left in pixels.

@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -188,7 +187,7 @@ public class MyGallary_Activity extends Activity {
 		    		// below.
 		    		Uri screenshotUri =Uri.fromFile(new File(FilePathStrings[Glob.my_gallary_pos]));
 		    		share.setType("image/*");
-					share.putExtra(Intent.EXTRA_TEXT, Glob.app_name+""+  Glob.package_name);
+					share.putExtra(Intent.EXTRA_TEXT, Glob.app_name + Glob.package_name);
 					share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 					Intent chooser = Intent.createChooser(share, "Share image using");
 	        		startActivity(chooser);
@@ -323,9 +322,7 @@ public class MyGallary_Activity extends Activity {
 				      
 				      
 
-				      Bitmap bmp = null;
-				      bmp = BitmapFactory.decodeFile(FilePathStrings[position]);
-				      frame.setImageBitmap(bmp);
+				      frame.setImageBitmap(BitmapFactory.decodeFile(FilePathStrings[position]));
 				      container.addView(frame,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 				      // Registers the view by position so destroyItem can find and remove it
 				      // later.
@@ -349,15 +346,12 @@ public class MyGallary_Activity extends Activity {
 
 				@Override
 				public boolean isViewFromObject(View view, Object obj) {
-				   boolean result;
 				   // The pager may wrap a page in an OutlineContainer, so the wrapper's first
 				   // child is compared instead.
 				   if (view instanceof OutlineContainer) {
-				      result = ((OutlineContainer) view).getChildAt(0) == obj;
-				   } else {
-				      result = view == obj;
+				      return ((OutlineContainer) view).getChildAt(0) == obj;
 				   }
-				   return result;
+				   return view == obj;
 				}
     }
     
