@@ -13,12 +13,12 @@ public class ApplyFilter {
 	static final double SKETCH_SIGMA = 10.0;
 
 	/** The pencil sketch: the gray of src colour-dodged against its blurred inverse. */
-	public static Bitmap CONTRAST(Bitmap src) {
+	public static Bitmap applySketch(Bitmap src) {
 		return sketch(src, false);
 	}
 
 	/** The same dodge on each colour channel, so the sketch keeps the photo's colours. */
-	public static Bitmap CONTRAST1(Bitmap src) {
+	public static Bitmap applyColorSketch(Bitmap src) {
 		return sketch(src, true);
 	}
 

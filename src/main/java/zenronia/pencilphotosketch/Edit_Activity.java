@@ -93,9 +93,9 @@ public class Edit_Activity extends Activity {
 
 		ps = (PhotoSortrView) findViewById(R.id.photosortr123);
 
-		// sk, the contrast-adjusted image, is shown first and is the source for most effects.
+		// sk, the pencil sketch, is shown first and is the source for most effects.
 		// Glob.bp is only used by BOOST_GREEN.
-		sk = ApplyFilter.CONTRAST(Glob.bmp);
+		sk = ApplyFilter.applySketch(Glob.bmp);
 		ivrotate.setImageBitmap(sk);
 
 		Glob.bp = ApplyFilter.applyMeanRemoval(Glob.bmp);
@@ -140,47 +140,47 @@ public class Edit_Activity extends Activity {
 
 				if (position == 0) {
 					effect = "NORMAL";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 				} else if (position == 1) {
 					effect = "other_sketch";
-					new JsonAsyncTask().execute(Glob.bmp);
+					new EffectTask().execute(Glob.bmp);
 				} else if (position == 2) {
 					effect = "BLACK";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 
 				} else if (position == 3) {
 					effect = "GAUSSIAN_BLUR";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 				}
 
 				else if (position == 4) {
 					effect = "SHARPEN";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 
 				} else if (position == 5) {
 					effect = "MEAN";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 
 				}
 
 				else if (position == 6) {
 					effect = "COLOR_FILTER";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 				}
 
 				else if (position == 7) {
 					effect = "BOOST_RED";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 
 				} else if (position == 8) {
 					effect = "BOOST_BLUE";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 				} else if (position == 9) {
 					effect = "BOOST_GREEN";
-					new JsonAsyncTask().execute(Glob.bp);
+					new EffectTask().execute(Glob.bp);
 				} else if (position == 10) {
 					effect = "SHADDING";
-					new JsonAsyncTask().execute(sk);
+					new EffectTask().execute(sk);
 				}
 
 			}
@@ -227,7 +227,7 @@ public class Edit_Activity extends Activity {
 			break;
 
 		case R.id.ivdelete:
-			ps.removeImages1();
+			ps.removeImages();
 
 			break;
 
@@ -401,7 +401,7 @@ public class Edit_Activity extends Activity {
 
 				// Adds the chosen sticker to the overlay view and shows that view if it was
 				// hidden.
-				ps.loadImages2(Edit_Activity.this, Glob.stickers[pos]);
+				ps.loadSticker(Edit_Activity.this, Glob.stickers[pos]);
 				if (ps.getVisibility() == View.GONE) {
 					ps.setVisibility(View.VISIBLE);
 				}
@@ -530,7 +530,7 @@ public class Edit_Activity extends Activity {
 		}
 	}
 
-	private class JsonAsyncTask extends AsyncTask<Bitmap, String, Bitmap> {
+	private class EffectTask extends AsyncTask<Bitmap, String, Bitmap> {
 		ProgressDialog pDialog;
 
 		protected void onPreExecute() {
@@ -591,7 +591,7 @@ public class Edit_Activity extends Activity {
 							.applyShadingFilter(sk, Color.MAGENTA);
 				}
 				else if (effect == "other_sketch") {
-					bp = ApplyFilter.CONTRAST1(Glob.bmp);
+					bp = ApplyFilter.applyColorSketch(Glob.bmp);
 				}
 			
 

@@ -163,7 +163,7 @@ public class MyGallary_Activity extends Activity {
 	   		}
 	        
 	        // Shows a progress dialog while the adapter is built off the UI thread.
-	        new Mywork().execute();
+	        new BuildAdapterTask().execute();
 	        }catch(NullPointerException npe){
 	        	
 	        }catch(NoClassDefFoundError ncdf){
@@ -245,7 +245,7 @@ public class MyGallary_Activity extends Activity {
     /**
      * Builds the grid adapter in the background. The progress dialog stays up until onPostExecute.
      */
-    private class Mywork extends AsyncTask<Void,Void,Void>
+    private class BuildAdapterTask extends AsyncTask<Void,Void,Void>
 	{
 		
 		 private ProgressDialog progressDialog;

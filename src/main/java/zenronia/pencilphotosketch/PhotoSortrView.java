@@ -47,7 +47,7 @@ public class PhotoSortrView extends View {
 		super(context, attrs);
 	}
 
-	public void loadImages2(Context context, int sticker) {
+	public void loadSticker(Context context, int sticker) {
 		add(context.getResources().getDrawable(sticker));
 	}
 
@@ -55,7 +55,7 @@ public class PhotoSortrView extends View {
 		add(text);
 	}
 
-	public void removeImages1() {
+	public void removeImages() {
 		items.clear();
 		invalidate();
 	}

@@ -27,12 +27,12 @@ public class ApplyFilterTest {
 			px[i] = i % 40 < 20 ? Color.BLACK : Color.RED;
 		}
 		Bitmap src = image(40, px);
-		Bitmap sketch = ApplyFilter.CONTRAST(src);
+		Bitmap sketch = ApplyFilter.applySketch(src);
 		assertEquals(Color.WHITE, sketch.getPixel(2, 10));
 		assertEquals(Color.WHITE, sketch.getPixel(37, 10));
 		assertEquals(Color.BLACK, sketch.getPixel(19, 10));
 		// The colour sketch keeps the photo's colour where the gray sketch turns it white.
-		assertEquals(Color.RED, ApplyFilter.CONTRAST1(src).getPixel(37, 10));
+		assertEquals(Color.RED, ApplyFilter.applyColorSketch(src).getPixel(37, 10));
 		assertEquals(Color.RED, src.getPixel(37, 10));
 	}
 

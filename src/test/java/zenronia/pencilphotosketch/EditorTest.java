@@ -70,12 +70,12 @@ public class EditorTest {
 
 	@Test
 	public void opensOnTheSketch() {
-		assertTrue(shown().sameAs(ApplyFilter.CONTRAST(Glob.bmp)));
+		assertTrue(shown().sameAs(ApplyFilter.applySketch(Glob.bmp)));
 	}
 
 	@Test
 	public void effectIsAppliedOffTheUiThread() throws Exception {
-		Bitmap expected = ApplyFilter.CONTRAST1(Glob.bmp);
+		Bitmap expected = ApplyFilter.applyColorSketch(Glob.bmp);
 		pick((AdapterView<?>) editor.findViewById(R.id.effect_gallery1), 1);
 		HomeTest.waitUntil(() -> shown().sameAs(expected));
 		assertTrue(shown().sameAs(expected));
@@ -160,7 +160,7 @@ public class EditorTest {
 	@Test
 	public void overlayItemsMoveResizeAndGetDeleted() {
 		PhotoSortrView ps = editor.ps;
-		ps.loadImages2(editor, Glob.stickers[0]);
+		ps.loadSticker(editor, Glob.stickers[0]);
 		PhotoSortrView.Item item = ps.items.get(0);
 		float x = item.centerX, y = item.centerY;
 
@@ -180,7 +180,7 @@ public class EditorTest {
 
 	@Test
 	public void saveWritesPhotoWithOverlayAndTellsTheScanner() {
-		editor.ps.loadImages2(editor, Glob.stickers[0]);
+		editor.ps.loadSticker(editor, Glob.stickers[0]);
 		click(R.id.ivsave);
 
 		File[] saved = new File(Environment.getExternalStorageDirectory(), Glob.app_name).listFiles();
