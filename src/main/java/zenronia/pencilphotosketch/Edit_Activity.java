@@ -478,9 +478,7 @@ public class Edit_Activity extends Activity {
 			// fit it. For example, with ascent -92.8 and descent 24.4, baseline is 93 and height
 			// is (int)(93 + 24.4 + 50) = 167. The extra 50 pixels pad the bottom.
 			int width = (int) (paint.measureText(text) + 0.5f); // round
-			float baseline = (int) (-paint.ascent() + 0.5f); // ascent()
-																// is
-																// negative
+			float baseline = (int) (-paint.ascent() + 0.5f); // ascent() is negative
 			int height = (int) (baseline + paint.descent() + 50.0f);
 
 			Bitmap image = Bitmap
